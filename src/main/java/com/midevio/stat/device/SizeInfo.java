@@ -1,0 +1,109 @@
+package com.midevio.stat.device;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.text.format.Formatter;
+
+import com.midevio.stat.StatSdk;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+/**
+ * Results are kept in static fields. Each stays "" until a read succeeds and afterwards keeps its
+ * last good value.
+ */
+public class SizeInfo {
+    public static String totalMemory = "";
+    public static String externalStorageSize = "";
+    public static String dataStorageSize = "";
+
+    public static String getTotalMemory(Context ctx) {
+        try {
+            FileReader fr = new FileReader("/proc/meminfo");
+            BufferedReader br = new BufferedReader(fr, 8192);
+            // The first line is read as "MemTotal: <n> kB", and field 1 is in kB, hence the ×1024.
+            // For example, 2048000 kB gives 2097152000 bytes. A value above Integer.MAX_VALUE
+            // throws, so the previous value is kept.
+            String[] arrayOfString = br.readLine().split("\\s+");
+
+            int initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
+
+            long res = Integer.valueOf(arrayOfString[1]).longValue();
+
+            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
+            br.close();
+
+            totalMemory = Formatter.formatFileSize(ctx, res * 1024);
+
+        } catch (Throwable t) {
+
+            boolean debug = StatSdk.debug;
+        }
+
+        return totalMemory;
+    }
+
+    public static void getExternalStorage(Context ctx) {
+        File dir;
+
+        try {
+
+            // When storage is not mounted, externalStorageSize is left unchanged.
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                dir = Environment.getExternalStorageDirectory(); //获取外部存储目录即 SDCard
+
+                if (dir != null) {
+                    StatFs stat = new StatFs(dir.getPath());
+
+                    if(Build.VERSION.SDK_INT >= 18) {
+                        externalStorageSize = Formatter.formatFileSize(ctx, dir.getTotalSpace());
+                        Formatter.formatFileSize(ctx, dir.getFreeSpace());
+
+                    } else {
+                        // The block values are held as long so the product cannot overflow int:
+                        // 4096 × 1000000 blocks is 4096000000.
+                        long blockSize = stat.getBlockSize();
+                        long totalBlocks = stat.getBlockCount();
+                        long freeBlocks = stat.getAvailableBlocks();
+                        externalStorageSize = Formatter.formatFileSize(ctx, totalBlocks * blockSize);
+                        Formatter.formatFileSize(ctx, freeBlocks * blockSize);
+                    }
+                }
+            }
+
+        } catch (Throwable t) {
+
+            boolean debug = StatSdk.debug;
+        }
+    }
+
+    public static void getDataStorage(Context ctx) {
+        try {
+            File dir = Environment.getDataDirectory();
+
+            if (dir != null) {
+                StatFs stat = new StatFs(dir.getPath());
+
+                if(Build.VERSION.SDK_INT >= 18) {
+                    dataStorageSize = Formatter.formatFileSize(ctx, dir.getTotalSpace());
+                    Formatter.formatFileSize(ctx, dir.getFreeSpace());
+
+                } else {
+                    long blockSize = stat.getBlockSize();
+                    long totalBlocks = stat.getBlockCount();
+                    long freeBlocks = stat.getAvailableBlocks();
+                    dataStorageSize = Formatter.formatFileSize(ctx, totalBlocks * blockSize);
+                    Formatter.formatFileSize(ctx, freeBlocks * blockSize);
+                }
+            }
+
+        } catch (Throwable t) {
+
+            boolean debug = StatSdk.debug;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.midevio.stat.device.callback;
+
+public interface IdListener {
+    /**
+     * IdCallback reads these getters only when isSupported returns true.
+     */
+    interface IdSupplier2 {
+        String getOAID();
+        String getVAID();
+        String getAAID();
+        boolean isSupported();
+    }
+}
