@@ -17,6 +17,7 @@ import com.ludoparty.stat.StatEngine;
 import com.ludoparty.stat.aliyun.AliyunStatEngine;
 import com.ludoparty.utils.NetworkRequestInfo;
 import com.ludoparty.utils.SPUtils;
+import com.midevio.stat.StatSdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -76,6 +77,7 @@ public class CommApplication extends Application {
       SPUtils.getInstance().put("activate", System.currentTimeMillis(), true);
     }
     initStat();
+    StatSdk.init(this, ch);
 
     // The callback uses aliyunStatEngine, so initStat must run first. Otherwise an oaid that
     // arrives is dropped.

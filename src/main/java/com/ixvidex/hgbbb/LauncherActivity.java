@@ -35,6 +35,7 @@ import com.ludoparty.stat.StatEntity;
 import com.ludoparty.utils.SPUtils;
 import com.midevio.ads.SNADS;
 import com.midevio.event.SNEvent;
+import com.midevio.x2.util.MediationUtils;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -87,14 +88,14 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
 
         mTime = System.currentTimeMillis();
 
-        // Queued on the player view, so it runs after onCreate returns. Both branches call
-        // mainStart; only the first run ever stores day0=1.
+        // Queued on the player view, so it runs after onCreate returns. The first run ever stores
+        // day0=1 and starts the game; later runs lay the splash ad over it first.
         mUnityPlayer.post(()->{
             if(SPUtils.getInstance().getInt("day0",0)<=0){
                 SPUtils.getInstance().put("day0",1);
                 mainStart();
             }else{
-                mainStart();
+                initSplashView();
             }
         });
 
@@ -223,6 +224,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     }
 
     public void goSplashAds(){
+        startActivity(new Intent(this, SplashActivity.class));
     }
 
     public void InstallApk(String filePath){
@@ -345,7 +347,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
 
     public String getManifestInfo(String key) {
 
-        return Utils.getManifestInfo(this,key);
+        return MediationUtils.readMetaData(this,key);
 
     }
 
@@ -471,8 +473,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         SNADS.showAd(null,adPlatform,showId,SNEvent.AdType.SPLASH,SNEvent.AdEvent.SHOW);
         SNADS.onTopOnAdShow(adPlatform,SNEvent.AdType.SPLASH,atAdInfo.getTopOnPlacementId(),showId, atAdInfo.getEcpm());
 
-        // This writes to whd_sp, but getSplashATAdInfo reads and clears maogou_sp.
-        SharedPreferences sharedPreferences= getSharedPreferences("whd_sp", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences= getSharedPreferences("maogou_sp", Context.MODE_PRIVATE);
         AdInfo info=new AdInfo(atAdInfo.getNetworkFirmId()
                 , atAdInfo.getAdsourceId()
                 , atAdInfo.getAdsourceIndex()
