@@ -11,16 +11,16 @@ public class Utils {
     }
 
     /**
-     * The application given to init, or before init the process's current application.
+     * The process's current application (SPUtils is used before init), else the one given to init.
      */
     static Application getApp() {
-        if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("Utils.init was not called", e);
+        try {
+            Application current = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (current != null) {
+                return current;
             }
+        } catch (ReflectiveOperationException ignored) {
         }
         return app;
     }
