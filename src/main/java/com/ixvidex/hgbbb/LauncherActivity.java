@@ -164,7 +164,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // goNext runs whatever the user chose; the result is read but never used.
         if(requestCode == 111){
-            int permission = grantResults[0];
+            int permission = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             goNext();
         }
     }

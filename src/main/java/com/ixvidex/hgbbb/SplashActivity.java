@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Standalone splash screen. It finishes on no-fill or dismissal and leaves the ad info for
- * LauncherActivity to read.
+ * Standalone splash screen. It finishes on no-fill, load timeout or dismissal and leaves the ad
+ * info for LauncherActivity to read.
  */
 public class SplashActivity extends AppCompatActivity implements ATSplashAdListener {
     private final String TAG = SplashActivity.class.getSimpleName();
@@ -65,9 +65,11 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
 
     @Override
     public void onAdLoaded(boolean isTimeout) {
-        // A load after the 5000 ms limit shows nothing, and onAdLoadTimeout below is empty.
+        // A load after the 5000 ms limit shows nothing and finishes, as onAdLoadTimeout below does.
         if (!isTimeout){
             mSplashAd.show(SplashActivity.this,mAdContainer);
+        }else {
+            jumpToActivity();
         }
 
     }
@@ -143,7 +145,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
 
     @Override
     public void onAdLoadTimeout() {
-
+        jumpToActivity();
     }
 
 

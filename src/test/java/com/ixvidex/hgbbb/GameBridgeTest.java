@@ -156,8 +156,10 @@ public class GameBridgeTest {
         assertEquals("Back end", activity.getNativeResVal("app_name"));
         Bundle meta = new Bundle();
         meta.putString("UMENG_CHANNEL", "store");
+        meta.putInt("APP_ID", 123456);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
         assertEquals("store", activity.getManifestInfo("UMENG_CHANNEL"));
+        assertEquals("123456", activity.getManifestInfo("APP_ID"));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "ABC123");
         assertEquals("abc123", activity.getAndroidId());
         assertEquals(android.os.Build.BRAND.toLowerCase(), activity.getBrand());
@@ -176,10 +178,13 @@ public class GameBridgeTest {
         activity.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[Canvas.goMain()]", UnityPlayer.messages.toString());
+        // an interrupted request answers with empty arrays
+        activity.onRequestPermissionsResult(111, new String[0], new int[0]);
+        assertEquals(2, UnityPlayer.messages.size());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.requestPermission();
-        assertEquals(2, UnityPlayer.messages.size());
+        assertEquals(3, UnityPlayer.messages.size());
     }
 
     @Test
@@ -201,5 +206,12 @@ public class GameBridgeTest {
         SplashActivity noFill = Robolectric.buildActivity(SplashActivity.class, started).create().get();
         noFill.onNoAdError(new AdError("4001", "no fill"));
         assertTrue(noFill.isFinishing());
+
+        SplashActivity late = Robolectric.buildActivity(SplashActivity.class, started).create().get();
+        late.onAdLoaded(true);
+        assertTrue(late.isFinishing());
+        SplashActivity timedOut = Robolectric.buildActivity(SplashActivity.class, started).create().get();
+        timedOut.onAdLoadTimeout();
+        assertTrue(timedOut.isFinishing());
     }
 }

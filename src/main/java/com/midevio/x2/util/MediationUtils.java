@@ -105,7 +105,9 @@ public class MediationUtils {
                     if (appInfo != null) {
                         Bundle metaData = appInfo.metaData;
                         if (metaData != null) {
-                            return (String) metaData.get(metaKey);
+                            // a numeric value is kept as a number, so it is turned into text
+                            Object value = metaData.get(metaKey);
+                            return value == null ? null : String.valueOf(value);
                         }
                     }
                 }
