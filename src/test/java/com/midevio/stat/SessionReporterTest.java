@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.Process;
 
 import com.midevio.stat.device.ProcReader;
 import com.midevio.stat.device.callback.IdListener;
+import com.midevio.stat.device2.AccelerometerReader;
 import com.midevio.stat.device2.IdCallback;
 import com.midevio.stat.device2.IdResult;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +113,22 @@ public class SessionReporterTest {
         assertEquals(3, payload.getString("accelerometer").split(", ").length);
         assertTrue(payload.has("hardware"));
         assertFalse(payload.has("ids"));
+    }
+
+    @Test
+    public void accelerometerRegistersAgainAfterAFailedRegistration() throws Exception {
+        AccelerometerReader reader = new AccelerometerReader(app);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.setForceListenersToFail(true);
+        reader.readValues();
+        sensors.setForceListenersToFail(false);
+        Thread next = new Thread(reader::readValues);
+        next.start();
+        while (!sensors.hasListener(reader) && next.isAlive()) {
+            Thread.sleep(5);
+        }
+        assertTrue(sensors.hasListener(reader));
+        next.join();
     }
 
     @Test

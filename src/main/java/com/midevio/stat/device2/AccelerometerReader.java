@@ -54,7 +54,8 @@ public final class AccelerometerReader implements SensorEventListener {
      */
     public final synchronized void stopListening() {
         try {
-            if (null != sensorManager) {
+            // A reader whose registration failed never raised the count, so it stays at 0.
+            if (null != sensorManager && listenerCount > 0) {
 
                 --listenerCount;
                 if (listenerCount == 0) {
@@ -125,7 +126,7 @@ public final class AccelerometerReader implements SensorEventListener {
             // sample.
             return values[0] + ", " + values[1] + ", " + values[2];
         } finally {
-            // Runs on every path, so the count drops and the next call waits for a fresh sample.
+            // Runs on every path, so a raised count drops and the next call waits for a fresh sample.
             stopListening();
             hasValue = 0;
         }
