@@ -48,7 +48,6 @@ public class DownloadDialogTest {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         server.start();
-        server.enqueue(new MockResponse().setBody(BODY));
     }
 
     @After
@@ -60,8 +59,9 @@ public class DownloadDialogTest {
         return String.format("%032x", new BigInteger(1, digest));
     }
 
-    /** Shows the dialog, presses its button and waits for the download to end. */
-    private DownloadDialog download(String md5) throws Exception {
+    /** Shows the dialog, presses its button and waits for the download of response to end. */
+    private DownloadDialog download(MockResponse response, String md5) throws Exception {
+        server.enqueue(response);
         DownloadDialog dialog = new DownloadDialog(activity, new ApkInfo(server.url("/app.apk").toString(), md5));
         dialog.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -76,7 +76,7 @@ public class DownloadDialogTest {
 
     @Test
     public void downloadShowsProgressTurnsButtonToInstallAndInstallsMatchingFile() throws Exception {
-        DownloadDialog dialog = download(hex(MediationUtils.md5(BODY)));
+        DownloadDialog dialog = download(new MockResponse().setBody(BODY), hex(MediationUtils.md5(BODY)));
         assertEquals(BODY, new String(Files.readAllBytes(dialog.apkFile.toPath())));
         assertEquals("下载中 100%", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("立即安装", dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -88,9 +88,17 @@ public class DownloadDialogTest {
 
     @Test
     public void wrongMd5DeletesTheFileAndInstallsNothing() throws Exception {
-        DownloadDialog dialog = download("00000000000000000000000000000000");
+        DownloadDialog dialog = download(new MockResponse().setBody(BODY), "00000000000000000000000000000000");
         assertFalse(dialog.apkFile.exists());
         assertEquals("安装包校验失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorStatusIsNotTakenForThePackage() throws Exception {
+        String page = "not found";
+        DownloadDialog dialog = download(new MockResponse().setResponseCode(404).setBody(page), hex(MediationUtils.md5(page)));
+        assertEquals("立即下载", dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

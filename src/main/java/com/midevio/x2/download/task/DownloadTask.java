@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 
-import app.codec.SdkUtils;
-
 import com.midevio.x2.basics.upgrade.beans.ApkInfo;
 import com.midevio.x2.ui.upgrade.DownloadDialog;
 
@@ -23,7 +21,7 @@ public class DownloadTask implements AutoCloseable {
     public final DownloadSink sink;
 
     public DownloadTask(DownloadSink sink, OkHttpClient client) {
-        this.client = SdkUtils.buildHttpClient();
+        this.client = client;
         this.sink = sink;
     }
 
@@ -38,8 +36,8 @@ public class DownloadTask implements AutoCloseable {
         final Response response = client.newCall(request).execute();
         final ResponseBody body = response.body();
 
-        if (body != null) {
-            final double total = Double.parseDouble(Objects.requireNonNull(response.header("Content-Length", "1")));
+        if (body != null && response.isSuccessful()) {
+            final double total = Double.parseDouble(Objects.requireNonNull(response.header("Content-Length", "-1")));
             final InputStream inputStream = body.byteStream();
             try (BufferedInputStream bis = new BufferedInputStream(inputStream)) {
                 byte[] _1k = new byte[1024];
@@ -50,12 +48,16 @@ public class DownloadTask implements AutoCloseable {
                     sink.output.write(_1k, 0, len);
                     // message 2 carries the download progress in percent
                     Handler handler = ((DownloadDialog.DownloadDialogCallback) sink.host).dialog.handler;
-                    handler.sendMessage(Message.obtain(handler, 2, (result / total) * 100));
+                    // without a length (chunked transfer) no percentage can be given
+                    if (total > 0) {
+                        handler.sendMessage(Message.obtain(handler, 2, (result / total) * 100));
+                    }
                 }
                 sink.output.flush();
                 DownloadDialog.DownloadDialogCallback callback = (DownloadDialog.DownloadDialogCallback) sink.host;
                 DownloadDialog.downloading.set(false);
-                callback.dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("\u7acb\u5373\u5b89\u88c5");
+                // the button belongs to the main thread
+                callback.dialog.handler.post(() -> callback.dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("\u7acb\u5373\u5b89\u88c5"));
                 DownloadDialog dialog = callback.dialog;
                 ApkInfo apkInfo = dialog.apkInfo;
                 if (apkInfo != null && dialog.apkFile != null) {
