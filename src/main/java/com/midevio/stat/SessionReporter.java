@@ -109,8 +109,6 @@ public class SessionReporter implements Runnable {
             }
         }
 
-        boolean debug = StatSdk.debug;
-
         jsonObject = EventPayload.buildPayload(context, jsonObject);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
@@ -129,8 +127,6 @@ public class SessionReporter implements Runnable {
             reportActive();
 
         } catch (Exception ignored) {
-
-            boolean debug = StatSdk.debug;
         }
 
         // The counter rises even when reportActive throws, so a failed first run still makes the

@@ -14,15 +14,12 @@ import okhttp3.OkHttpClient;
  * Starts the session reporting: one report at once ("open"), then one a minute.
  */
 public class StatSdk {
-    public static boolean debug = false;
-    public static boolean started = false;
     public static OkHttpClient httpClient;
 
     public static void init(Context context, String channel) {
         SdkUtils.appContext = context.getApplicationContext();
         Channel.channelCode = channel;
         httpClient = SdkUtils.buildHttpClient();
-        started = true;
         Executors.newSingleThreadScheduledExecutor(runnable -> {
             Thread thread = new Thread(runnable, "stat-session");
             thread.setDaemon(true);

@@ -18,7 +18,6 @@ import com.ixvidex.hgbbb.demo.R;
 import com.ludoparty.stat.StatEngine;
 import com.ludoparty.stat.aliyun.AliyunStatEngine;
 import com.midevio.ads.SNADS;
-import com.midevio.stat.StatSdk;
 import com.midevio.stat.device.Channel;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.commonsdk.UMConfigure;
@@ -76,7 +75,6 @@ public class LauncherTest {
         assertEquals("hotpot", engine.commonParams.get("flavor"));
         assertEquals("true", engine.commonParams.get("formal"));
         assertFalse(engine.commonParams.get("oaid").isEmpty());
-        assertTrue(StatSdk.started);
         assertEquals("toutiao", Channel.channelCode);
     }
 

@@ -1,7 +1,5 @@
 package com.midevio.stat.device;
 
-import com.midevio.stat.StatSdk;
-
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.HashMap;
@@ -21,8 +19,6 @@ public class ProcReader {
             line = reader2.readLine();
 
         } catch (Throwable e) {
-
-            boolean debug = StatSdk.debug;
         }
 
         // Each close has its own guard, so a failed close never skips the other one.
@@ -86,8 +82,6 @@ public class ProcReader {
             }
 
         } catch (Throwable e) {
-
-            boolean debug = StatSdk.debug;
         }
 
         try {

@@ -6,8 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
 
-import com.midevio.stat.StatSdk;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -30,18 +28,13 @@ public class SizeInfo {
             // throws, so the previous value is kept.
             String[] arrayOfString = br.readLine().split("\\s+");
 
-            int initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
-
             long res = Integer.valueOf(arrayOfString[1]).longValue();
 
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();
             br.close();
 
             totalMemory = Formatter.formatFileSize(ctx, res * 1024);
 
         } catch (Throwable t) {
-
-            boolean debug = StatSdk.debug;
         }
 
         return totalMemory;
@@ -61,23 +54,18 @@ public class SizeInfo {
 
                     if(Build.VERSION.SDK_INT >= 18) {
                         externalStorageSize = Formatter.formatFileSize(ctx, dir.getTotalSpace());
-                        Formatter.formatFileSize(ctx, dir.getFreeSpace());
 
                     } else {
                         // The block values are held as long so the product cannot overflow int:
                         // 4096 × 1000000 blocks is 4096000000.
                         long blockSize = stat.getBlockSize();
                         long totalBlocks = stat.getBlockCount();
-                        long freeBlocks = stat.getAvailableBlocks();
                         externalStorageSize = Formatter.formatFileSize(ctx, totalBlocks * blockSize);
-                        Formatter.formatFileSize(ctx, freeBlocks * blockSize);
                     }
                 }
             }
 
         } catch (Throwable t) {
-
-            boolean debug = StatSdk.debug;
         }
     }
 
@@ -90,20 +78,15 @@ public class SizeInfo {
 
                 if(Build.VERSION.SDK_INT >= 18) {
                     dataStorageSize = Formatter.formatFileSize(ctx, dir.getTotalSpace());
-                    Formatter.formatFileSize(ctx, dir.getFreeSpace());
 
                 } else {
                     long blockSize = stat.getBlockSize();
                     long totalBlocks = stat.getBlockCount();
-                    long freeBlocks = stat.getAvailableBlocks();
                     dataStorageSize = Formatter.formatFileSize(ctx, totalBlocks * blockSize);
-                    Formatter.formatFileSize(ctx, freeBlocks * blockSize);
                 }
             }
 
         } catch (Throwable t) {
-
-            boolean debug = StatSdk.debug;
         }
     }
 }

@@ -6,10 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import java.text.DecimalFormat;
-
-import com.midevio.stat.StatSdk;
-
 /**
  * Samples the accelerometer once per readValues call. Concurrent readers share one registration
  * through listenerCount.
@@ -31,7 +27,6 @@ public final class AccelerometerReader implements SensorEventListener {
     public float[] values = new float[3];
 
     public AccelerometerReader(Context ctx) {
-        new DecimalFormat("0.0");
         Context appCtx = ctx.getApplicationContext();
         if (null != appCtx) {
             sensorManager = (SensorManager) appCtx.getSystemService(Context.SENSOR_SERVICE);
@@ -63,8 +58,6 @@ public final class AccelerometerReader implements SensorEventListener {
                 }
             }
         } catch (Exception e) {
-            if (StatSdk.started) {
-            }
         }
     }
 
@@ -102,8 +95,6 @@ public final class AccelerometerReader implements SensorEventListener {
                     }
                 }
             } catch (Exception e) {
-                if (StatSdk.started) {
-                }
             }
         }
 
@@ -119,8 +110,6 @@ public final class AccelerometerReader implements SensorEventListener {
                     }
                 }
             } catch (Exception e) {
-                if (StatSdk.started) {
-                }
             }
             // If no event arrived, older values are returned: "0.0, 0.0, 0.0" before the first
             // sample.
