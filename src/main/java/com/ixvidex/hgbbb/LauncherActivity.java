@@ -100,7 +100,7 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
         });
 
         // Only the exact resource value "true" turns on the debug logs.
-        isDebug=getResources().getString(R.string.debug_log).equals("true")?true:false;
+        isDebug=getResources().getString(R.string.debug_log).equals("true");
     }
 
     /**

@@ -18,7 +18,7 @@ public class IdCallback implements IdListener {
      */
     public void onSupplied(IdSupplier2 idSupplier2) {
         if (null != idSupplier2) {
-            if (true == idSupplier2.isSupported()) {
+            if (idSupplier2.isSupported()) {
                 result.oaid = idSupplier2.getOAID();
                 result.vaid = idSupplier2.getVAID();
                 result.aaid = idSupplier2.getAAID();
@@ -27,8 +27,6 @@ public class IdCallback implements IdListener {
             }
         }
 
-        final long endTime = System.currentTimeMillis();
-        final long timeTakenMs = endTime - this.startTime;
-        result.takeMs = timeTakenMs;
+        result.takeMs = System.currentTimeMillis() - this.startTime;
     }
 }

@@ -124,11 +124,9 @@ public class MediationUtils {
     }
 
     public static String getCurrentDate() {
-        String temp_str;
         Date dt = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        temp_str = sdf.format(dt);
-        return temp_str;
+        return sdf.format(dt);
     }
 
 }
