@@ -89,7 +89,7 @@ public class CommApplication extends Application {
         }
       }
     });
-    oaidHelper.CallFromReflect(this);
+    oaidHelper.initSdk(this);
   }
 
   private void initStat() {

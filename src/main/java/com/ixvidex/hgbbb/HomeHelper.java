@@ -16,7 +16,7 @@ public class HomeHelper {
     private OnKeyListener mListener;
     private HomeReceiver mReceiver;
     private boolean isRegister = false;
-    private boolean isM = true;
+    private boolean reportNextHome = true;
 
     public HomeHelper(Context context) {
         mContext = context;
@@ -80,13 +80,13 @@ public class HomeHelper {
                 if (reason.equals("recentapps")) {//点击了最近任务
                     Log.d(TAG, "onReceive: recentapps");
                     // After a recent-apps press the next homekey is not reported; that homekey
-                    // resets isM to true.
-                    isM = false;
+                    // resets reportNextHome to true.
+                    reportNextHome = false;
                 } else if ("homekey".equals(reason)) {//点击了Home键
                     Log.d(TAG, "onReceive: homekey");
-                    if (isM && mListener != null)
+                    if (reportNextHome && mListener != null)
                         mListener.onHome();
-                    isM = true;
+                    reportNextHome = true;
                 }
             }
         }

@@ -24,16 +24,16 @@ class OaidHelper implements IIdentifierListener{
     /**
      * Returns the SDK's init result code.
      */
-    public int CallFromReflect(Context cxt) {
+    public int initSdk(Context cxt) {
         return MdidSdkHelper.InitSdk(cxt, true, this);
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             return;
         }
-        String oaid= _supplier.getOAID();
+        String oaid= supplier.getOAID();
         if(!TextUtils.isEmpty(oaid)){
             if(mListener!=null){
                 mListener.setOaid(oaid);

@@ -153,8 +153,8 @@ public class SessionReporterTest {
         assertFalse(unsupported.isSupported);
     }
 
-    private static IdListener.IdSupplier2 supplier(boolean supported) {
-        return new IdListener.IdSupplier2() {
+    private static IdListener.IdSupplier supplier(boolean supported) {
+        return new IdListener.IdSupplier() {
             public String getOAID() { return "o"; }
             public String getVAID() { return "v"; }
             public String getAAID() { return "a"; }

@@ -10,28 +10,28 @@ public class ProcReader {
      */
     public static String readFirstLine(String path) {
         String line = "0";
-        FileReader reader1 = null;
-        BufferedReader reader2 = null;
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
 
         try {
-            reader1 = new FileReader(path);
-            reader2 = new BufferedReader(reader1);
-            line = reader2.readLine();
+            fileReader = new FileReader(path);
+            bufferedReader = new BufferedReader(fileReader);
+            line = bufferedReader.readLine();
 
         } catch (Throwable e) {
         }
 
         // Each close has its own guard, so a failed close never skips the other one.
         try {
-            if (reader2 != null) {
-                reader2.close();
+            if (bufferedReader != null) {
+                bufferedReader.close();
             }
 
         } catch (Throwable t) {}
 
         try {
-            if (reader1 != null) {
-                reader1.close();
+            if (fileReader != null) {
+                fileReader.close();
             }
 
         } catch (Throwable t) {}
@@ -56,27 +56,27 @@ public class ProcReader {
 
 
     public static HashMap<String, String> readCpuInfo() {
-        FileReader reader1 = null;
-        BufferedReader reader2 = null;
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
         HashMap<String, String> cpuFieldMap = new HashMap<>();
 
         try {
-            reader1 = new FileReader("/proc/cpuinfo");
-            reader2 = new BufferedReader(reader1);
+            fileReader = new FileReader("/proc/cpuinfo");
+            bufferedReader = new BufferedReader(fileReader);
             String line;
 
-            while ((line = reader2.readLine()) != null) {
+            while ((line = bufferedReader.readLine()) != null) {
                 // format like such "Processor	: ARMv7 Processor rev 3 (v7l)"
                 String[] fields = line.split(":", 2);
 
                 if (fields != null && fields.length >= 2) {
-                    String lk = fields[0].trim();
-                    String rk = fields[1].trim();
+                    String key = fields[0].trim();
+                    String value = fields[1].trim();
 
                     // The first value for a key wins, so repeated per-core blocks keep the first
                     // block's fields.
-                    if (cpuFieldMap.get(lk) == null) {
-                        cpuFieldMap.put(lk, rk);
+                    if (cpuFieldMap.get(key) == null) {
+                        cpuFieldMap.put(key, value);
                     }
                 }
             }
@@ -85,15 +85,15 @@ public class ProcReader {
         }
 
         try {
-            if (reader2 != null) {
-                reader2.close();
+            if (bufferedReader != null) {
+                bufferedReader.close();
             }
 
         } catch (Throwable t) {}
 
         try {
-            if (reader1 != null) {
-                reader1.close();
+            if (fileReader != null) {
+                fileReader.close();
             }
 
         } catch (Throwable t) {}

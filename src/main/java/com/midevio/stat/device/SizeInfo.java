@@ -26,13 +26,13 @@ public class SizeInfo {
             // The first line is read as "MemTotal: <n> kB", and field 1 is in kB, hence the ×1024.
             // For example, 2048000 kB gives 2097152000 bytes. A value above Integer.MAX_VALUE
             // throws, so the previous value is kept.
-            String[] arrayOfString = br.readLine().split("\\s+");
+            String[] fields = br.readLine().split("\\s+");
 
-            long res = Integer.valueOf(arrayOfString[1]).longValue();
+            long totalKb = Integer.valueOf(fields[1]).longValue();
 
             br.close();
 
-            totalMemory = Formatter.formatFileSize(ctx, res * 1024);
+            totalMemory = Formatter.formatFileSize(ctx, totalKb * 1024);
 
         } catch (Throwable t) {
         }

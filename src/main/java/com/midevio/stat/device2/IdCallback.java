@@ -16,14 +16,14 @@ public class IdCallback implements IdListener {
      * IDs are copied only when the supplier reports support. takeMs is set on every call, even for
      * a null supplier.
      */
-    public void onSupplied(IdSupplier2 idSupplier2) {
-        if (null != idSupplier2) {
-            if (idSupplier2.isSupported()) {
-                result.oaid = idSupplier2.getOAID();
-                result.vaid = idSupplier2.getVAID();
-                result.aaid = idSupplier2.getAAID();
+    public void onSupplied(IdSupplier idSupplier) {
+        if (null != idSupplier) {
+            if (idSupplier.isSupported()) {
+                result.oaid = idSupplier.getOAID();
+                result.vaid = idSupplier.getVAID();
+                result.aaid = idSupplier.getAAID();
 
-                IdResult.setSupported(result, idSupplier2.isSupported());
+                IdResult.setSupported(result, idSupplier.isSupported());
             }
         }
 

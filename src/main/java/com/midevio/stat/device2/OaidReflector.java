@@ -95,9 +95,9 @@ public class OaidReflector {
         if (providerInstance != null) {
             if (method != null) {
                 try {
-                    Object invoke = method.invoke(providerInstance, context);
-                    if (invoke != null) {
-                        id = (String) invoke;
+                    Object value = method.invoke(providerInstance, context);
+                    if (value != null) {
+                        id = (String) value;
                     }
                 } catch (Exception unused) {
                 }

@@ -53,11 +53,11 @@ public class MediationUtils {
         String csjPlugin = "";
         try {
             @SuppressLint("PrivateApi")
-            Class<?> TTAdSdk = Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
-            Object adManager = TTAdSdk.getMethod("getAdManager").invoke(null);
+            Class<?> ttAdSdkClass = Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
+            Object adManager = ttAdSdkClass.getMethod("getAdManager").invoke(null);
             @SuppressLint("PrivateApi")
-            Class<?> TTAdManager = Class.forName("com.bytedance.sdk.openadsdk.TTAdManager");
-            Method getPluginVersion = TTAdManager.getMethod("getPluginVersion");
+            Class<?> ttAdManagerClass = Class.forName("com.bytedance.sdk.openadsdk.TTAdManager");
+            Method getPluginVersion = ttAdManagerClass.getMethod("getPluginVersion");
             csjPlugin = (String) getPluginVersion.invoke(adManager);
         } catch (Exception ignored) {
         }

@@ -4,7 +4,7 @@ public interface IdListener {
     /**
      * IdCallback reads these getters only when isSupported returns true.
      */
-    interface IdSupplier2 {
+    interface IdSupplier {
         String getOAID();
         String getVAID();
         String getAAID();

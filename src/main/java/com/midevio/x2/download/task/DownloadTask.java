@@ -40,12 +40,12 @@ public class DownloadTask implements AutoCloseable {
             final double total = Double.parseDouble(Objects.requireNonNull(response.header("Content-Length", "-1")));
             final InputStream inputStream = body.byteStream();
             try (BufferedInputStream bis = new BufferedInputStream(inputStream)) {
-                byte[] _1k = new byte[1024];
+                byte[] buffer = new byte[1024];
                 long result = 0;
-                for (int len; (len = bis.read(_1k)) != -1; ) {
+                for (int len; (len = bis.read(buffer)) != -1; ) {
                     result += len;
 
-                    sink.output.write(_1k, 0, len);
+                    sink.output.write(buffer, 0, len);
                     // message 2 carries the download progress in percent
                     Handler handler = ((DownloadDialog.DownloadDialogCallback) sink.host).dialog.handler;
                     // without a length (chunked transfer) no percentage can be given
