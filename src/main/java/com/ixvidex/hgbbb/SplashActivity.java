@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
     @Override
     public void onAdShow(ATAdInfo atAdInfo) {
         Utils.Log(TAG,"onAdShow");
-        // Saved to maogou_sp under the same key as KEY_SPLASH_INFO, where
+        // Saved to maogou_sp under KEY_SPLASH_INFO, where
         // LauncherActivity.getSplashATAdInfo reads it once and deletes it.
         SharedPreferences sharedPreferences= getSharedPreferences("maogou_sp", Context.MODE_PRIVATE);
         AdInfo info=new AdInfo(atAdInfo.getNetworkFirmId()
@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity implements ATSplashAdListe
         System.out.println("splash=="+s);
         // "Controller" and "DotSplash" must exist in the Unity scene.
         UnityPlayer.UnitySendMessage("Controller", "DotSplash", "");
-        sharedPreferences.edit().putString("key_splash_info", s).apply();
+        sharedPreferences.edit().putString(LauncherActivity.KEY_SPLASH_INFO, s).apply();
     }
 
     @Override

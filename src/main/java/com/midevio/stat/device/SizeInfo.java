@@ -52,7 +52,7 @@ public class SizeInfo {
                 if (dir != null) {
                     StatFs stat = new StatFs(dir.getPath());
 
-                    if(Build.VERSION.SDK_INT >= 18) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         externalStorageSize = Formatter.formatFileSize(ctx, dir.getTotalSpace());
 
                     } else {
@@ -76,7 +76,7 @@ public class SizeInfo {
             if (dir != null) {
                 StatFs stat = new StatFs(dir.getPath());
 
-                if(Build.VERSION.SDK_INT >= 18) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     dataStorageSize = Formatter.formatFileSize(ctx, dir.getTotalSpace());
 
                 } else {
