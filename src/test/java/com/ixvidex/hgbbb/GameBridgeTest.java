@@ -43,7 +43,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 5 to 11 and 13: what the game calls on the launcher. */
+/** What the game calls on the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
     private Application app;

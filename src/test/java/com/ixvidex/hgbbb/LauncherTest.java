@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 1 to 4, 12 and 14: the app's start, the launcher, its splash ad and the Home key. */
+/** The app's start, the launcher, its splash ad and the Home key. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private Application app;

@@ -35,7 +35,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Jobs 15 to 17: session reports, the device payload and the id callback. */
+/** Session reports, the device payload and the id callback. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionReporterTest {
     private final MockWebServer server = new MockWebServer();

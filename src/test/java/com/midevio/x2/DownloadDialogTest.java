@@ -35,7 +35,7 @@ import java.time.Duration;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Jobs 18 and 19: the APK download dialog and MediationUtils. */
+/** The APK download dialog and MediationUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDialogTest {
     private static final String BODY = "apk bytes for the test";
