@@ -162,9 +162,8 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // goNext runs whatever the user chose; the result is read but never used.
+        // goNext runs whatever the user chose.
         if(requestCode == 111){
-            int permission = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             goNext();
         }
     }
@@ -237,7 +236,6 @@ public class LauncherActivity extends UnityPlayerActivity implements HomeHelper.
      * the 15 s call in onCreate from doing anything.
      */
     public void riskUser(boolean um,boolean zfb){
-        mTime=System.currentTimeMillis()-mTime;
         mTime=System.currentTimeMillis();
         if(um&&!zfb){
             mWu=true;
